@@ -41,8 +41,10 @@ public final class ExampleSession {
         seen.team = red;
         this.client.player = new LocalPlayer(this.tabList.get(0).getProfile(), new ClientPacketListener(this.server, this.tabList));
         this.client.level = new ClientLevel(List.of(this.client.player, seen));
-        for (PlayerInfo info : this.server == null ? List.<PlayerInfo>of() : this.tabList) {
-            this.server.getPlayerList().placeNewPlayer(new ServerPlayer(info.getProfile()), info == this.tabList.get(0) ? this.client : null);
+        if (this.server != null) {
+            for (PlayerInfo info : this.tabList) {
+                this.server.getPlayerList().placeNewPlayer(new ServerPlayer(info.getProfile()), info == this.tabList.get(0) ? this.client : null);
+            }
         }
     }
 
@@ -117,7 +119,8 @@ public final class ExampleSession {
         ExampleSession session = new ExampleSession(true, "Steve", "Alex", "Notch");
         session.openMenu();
         for (String argument : arguments) {
-            session.rename(argument.split("=", 2)[0], argument.split("=", 2)[1]);
+            String[] pair = argument.split("=", 2);
+            session.rename(pair[0], pair[1]);
         }
         session.print("After Rename:");
         String name = arguments.length > 0 ? arguments[0].split("=", 2)[0] : "Steve";
