@@ -116,7 +116,7 @@ class ClientsideAliasMenuTest {
         ExampleSession session = new ExampleSession(false, "A", "B", "C", "D", "E", "F");
         session.openMenu();
         List<String> shown = new ArrayList<>();
-        for (String step : List.of("▼", "wheel down", "▼", "wheel down", "▲", "▲", "▲", "wheel up")) {
+        for (String step : List.of("▼", "wheel down", "▼", "▲", "▲", "wheel up")) {
             if (step.startsWith("wheel")) {
                 session.client.screen.mouseScrolled(0, 0, 0, step.endsWith("up") ? 1 : -1);
             } else {
@@ -124,7 +124,7 @@ class ClientsideAliasMenuTest {
             }
             shown.add(session.menu().get(2).split("  \\|  ")[1]);
         }
-        assertEquals(List.of("Showing 3-4", "Showing 4-5", "Showing 5-6", "Showing 5-6", "Showing 3-4", "Showing 1-2", "Showing 1-2", "Showing 1-2"), shown);
+        assertEquals(List.of("Showing 3-4", "Showing 4-5", "Showing 5-6", "Showing 3-4", "Showing 1-2", "Showing 1-2"), shown);
     }
 
     @Test

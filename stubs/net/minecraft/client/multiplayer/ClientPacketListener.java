@@ -5,7 +5,7 @@ import java.util.List;
 
 import net.minecraft.server.MinecraftServer;
 
-/** Stand-in for Minecraft's ClientPacketListener: server is the server at its end when it runs in this process with the mod, else null. */
+/** Stand-in for Minecraft's ClientPacketListener: server is its server if that runs in this process with the mod, else null. */
 public class ClientPacketListener {
     public final MinecraftServer server;
     private final List<PlayerInfo> onlinePlayers;

@@ -1,6 +1,6 @@
 package net.minecraft.network.chat;
 
-import java.util.EnumSet;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -11,8 +11,7 @@ public record Style(Set<ChatFormatting> formats) {
     public static final Style EMPTY = new Style(Set.of());
 
     public Style applyFormats(ChatFormatting... added) {
-        Set<ChatFormatting> result = EnumSet.noneOf(ChatFormatting.class);
-        result.addAll(this.formats);
+        Set<ChatFormatting> result = new HashSet<>(this.formats);
         result.addAll(List.of(added));
         return new Style(Set.copyOf(result));
     }

@@ -19,7 +19,7 @@ public class Entity {
     }
 
     public Component getDisplayName() {
-        return this.customName != null ? this.customName : Component.literal("Entity");
+        return this.customName;
     }
 
     public Component getCustomName() {

@@ -9,7 +9,7 @@ public abstract class AbstractWidget {
     private final int width;
     private final Component message;
 
-    protected AbstractWidget(int x, int y, int width, int height, Component message) {
+    protected AbstractWidget(int x, int y, int width, Component message) {
         this.x = x;
         this.y = y;
         this.width = width;

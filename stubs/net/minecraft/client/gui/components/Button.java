@@ -6,8 +6,8 @@ import net.minecraft.network.chat.Component;
 public class Button extends AbstractWidget {
     private final OnPress onPress;
 
-    private Button(int x, int y, int width, int height, Component message, OnPress onPress) {
-        super(x, y, width, height, message);
+    private Button(int x, int y, int width, Component message, OnPress onPress) {
+        super(x, y, width, message);
         this.onPress = onPress;
     }
 
@@ -29,7 +29,6 @@ public class Button extends AbstractWidget {
         private int x;
         private int y;
         private int width;
-        private int height;
 
         private Builder(Component message, OnPress onPress) {
             this.message = message;
@@ -40,12 +39,11 @@ public class Button extends AbstractWidget {
             this.x = x;
             this.y = y;
             this.width = width;
-            this.height = height;
             return this;
         }
 
         public Button build() {
-            return new Button(this.x, this.y, this.width, this.height, this.message, this.onPress);
+            return new Button(this.x, this.y, this.width, this.message, this.onPress);
         }
     }
 }

@@ -9,12 +9,11 @@ public class EditBox extends AbstractWidget {
     private int maxLength = 32;
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
-        super(x, y, width, height, message);
+        super(x, y, width, message);
     }
 
     public void setMaxLength(int maxLength) {
         this.maxLength = maxLength;
-        this.setValue(this.value);
     }
 
     public void setHint(Component hint) {

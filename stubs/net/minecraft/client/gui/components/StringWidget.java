@@ -6,6 +6,6 @@ import net.minecraft.network.chat.Component;
 /** Stand-in for Minecraft's StringWidget. */
 public class StringWidget extends AbstractWidget {
     public StringWidget(int x, int y, int width, int height, Component message, Font font) {
-        super(x, y, width, height, message);
+        super(x, y, width, message);
     }
 }

@@ -9,7 +9,6 @@ import net.minecraft.world.scores.PlayerTeam;
 /** Stand-in for Minecraft's Player. */
 public class Player extends Entity {
     private final GameProfile gameProfile;
-    /** The scoreboard team the player is in, or null. */
     public PlayerTeam team;
 
     public Player(GameProfile gameProfile) {
