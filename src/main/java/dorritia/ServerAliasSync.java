@@ -5,6 +5,7 @@ import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.permissions.Permissions;
 
 public final class ServerAliasSync {
     private ServerAliasSync() {
@@ -13,6 +14,10 @@ public final class ServerAliasSync {
     public static void register() {
         ServerPlayNetworking.registerGlobalReceiver(AliasPackets.SetAliasPayload.TYPE, (payload, context) ->
                 context.server().execute(() -> {
+                    if (!payload.playerId().equals(context.player().getUUID())
+                            && !context.player().permissions().hasPermission(Permissions.COMMANDS_GAMEMASTER)) {
+                        return;
+                    }
                     AliasManager.setAlias(payload.playerId(), payload.alias());
                     applyVisibleNametags(context.server());
                     broadcast(context.server());

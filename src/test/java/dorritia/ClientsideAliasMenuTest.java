@@ -17,7 +17,6 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.UUID;
 
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.ChatFormatting;
@@ -170,7 +169,10 @@ class ClientsideAliasMenuTest {
         ExampleSession session = new ExampleSession(true, "Steve", "Alex", "Notch");
         List<ServerPlayer> players = session.server.getPlayerList().getPlayers();
         assertEquals("Founder", players.get(2).getCustomName().getString());
-        ClientPlayNetworking.send(new AliasPackets.SetAliasPayload(ALEX, "Captain"));
+        for (UUID renamedByAlex : List.of(ALEX, NOTCH)) {
+            PayloadTypeRegistry.serverboundPlay().send(new AliasPackets.SetAliasPayload(renamedByAlex, "Captain"),
+                    new ServerPlayNetworking.Context(session.server, players.get(1)));
+        }
         assertEquals(Map.of(ALEX, "Captain", NOTCH, "Founder"), AliasManager.aliasesSnapshot());
         assertEquals(List.of(true, "Captain"), List.of(players.get(1).isCustomNameVisible(), players.get(1).getCustomName().getString()));
         assertNull(players.get(0).getCustomName());
