@@ -105,8 +105,7 @@ public class AliasMenuScreen extends Screen {
         } else {
             int endIndex = Math.min(entries.size(), this.scrollOffset + maxVisibleRows);
             for (int index = this.scrollOffset; index < endIndex; index++) {
-                PlayerEntry entry = entries.get(index);
-                this.addPlayerRow(left, y, panelWidth, entry);
+                this.addPlayerRow(left, y, panelWidth, entries.get(index));
                 y += ROW_HEIGHT;
             }
         }
